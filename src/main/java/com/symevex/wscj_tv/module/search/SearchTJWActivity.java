@@ -1,0 +1,282 @@
+package com.symevex.wscj_tv.module.search;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import com.framework.base.BaseActivity;
+import com.framework.base.ConstansUtil;
+import com.framework.http.HttpRequestHandle;
+import com.framework.http.impl.DefaultHttpCallback;
+import com.framework.utils.MySharedPreferencesMgr;
+import com.framework.utils.ToastUtils;
+import com.framework.utils.Util;
+import com.symevex.wscj_tv.R;
+import com.symevex.wscj_tv.bean.RecommentVideoModel;
+import com.symevex.wscj_tv.bean.VideoInfo;
+import com.symevex.wscj_tv.bean.VideoModel;
+import com.symevex.wscj_tv.http.GetApi;
+import com.symevex.wscj_tv.module.column.adapter.RightVideoAdapter;
+import com.symevex.wscj_tv.module.player.PlayerVideoActivity;
+import com.symevex.wscj_tv.resultmodel.DataStringResultModel;
+import com.symevex.wscj_tv.resultmodel.RecommentVideoResultModel;
+import com.litesuits.common.utils.InputMethodUtils;
+import com.umeng.analytics.MobclickAgent;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.xutils.common.util.LogUtil;
+import org.xutils.view.annotation.ContentView;
+import org.xutils.view.annotation.Event;
+import org.xutils.view.annotation.ViewInject;
+
+@ContentView(R.layout.activity_sertch)
+public class SearchTJWActivity extends BaseActivity {
+    @ViewInject(R.id.sertch_edit)
+    EditText sertch;
+
+    boolean hasMore=true;
+    String recommends="";
+    int pageIndex = 1;
+    String pageSize = "35";
+    ArrayList<VideoInfo> videoInfos = new ArrayList<>();
+    String searchKey="";
+
+
+    RightVideoAdapter adapter;
+    @ViewInject(R.id.gridView)
+    GridView gridView;
+
+
+    public static void goToSearch(Context mContext,String recommendCodes){
+        Intent intent= new Intent(mContext,SearchTJWActivity.class);
+        intent.putExtra("recommendCodes",recommendCodes);
+        mContext.startActivity(intent);
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        recommends = getIntent().getStringExtra("recommendCodes");
+        LogUtil.i("search recommends "+recommends);
+        InputMethodUtils.hideSoftInput(sertch);
+        adapter=new RightVideoAdapter();
+        gridView.setAdapter(adapter);
+        gridView.setSelection(-1);
+        gridView.setOnScrollListener(new AbsListView.OnScrollListener() {
+            @Override
+            public void onScrollStateChanged(AbsListView absListView, int scrollState) {
+                if (absListView!=null){
+                    absListView.requestFocus();
+                }
+            }
+
+            @Override
+            public void onScroll(AbsListView absListView, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
+            }
+        });
+
+        gridView.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
+            @Override
+            public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
+                // reaching the last item loads the next page
+                if ((position + 1) == gridView.getCount() && hasMore) {
+                    pageIndex++;
+                    getData(searchKey);
+                }
+            }
+
+            @Override
+            public void onNothingSelected(AdapterView<?> adapterView) {
+
+            }
+        });
+
+
+
+        sertch.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                gridView.setFocusable(false);
+                pageIndex = 1;
+                hasMore = true;
+                videoInfos.clear();
+                adapter.setData(videoInfos);
+                getData(s.toString());
+            }
+        });
+        findViewById(R.id.key_1).setFocusable(true);
+        findViewById(R.id.key_1).setFocusableInTouchMode(true);
+        findViewById(R.id.key_1).requestFocus();
+    }
+
+    @Event(type = AdapterView.OnItemClickListener.class, value = R.id.gridView)
+    private void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        PlayerVideoActivity.goPage(mContext,videoInfos.get(position).id,videoInfos.get(position).recommendCode);
+    }
+
+    /**
+     * The clicked view's tag, not this id list, decides the action: "SC" deletes a character, "QK"
+     * clears, "ss" searches, and any other tag is appended to the query text.
+     */
+    @Event(value = {2131689637, 2131689628, 2131689629, 2131689630, 2131689631, 2131689632, 2131689633, 2131689634, 2131689635,
+            2131689636, 2131689638, 2131689639, 2131689640, 2131689641, 2131689642, 2131689643, 2131689644, 2131689645,
+            2131689646, 2131689647, 2131689648, 2131689649, 2131689650, 2131689651, 2131689652, 2131689653, 2131689654,
+            2131689655, 2131689656, 2131689657, 2131689658, 2131689659, 2131689660, 2131689661, 2131689662, 2131689663,
+            2131689664, 2131689665, 2131689627})
+    private void OnClick(View v) {
+        final Button ti = (Button) v;
+        final String searchKey=sertch.getText().toString();
+        if (ti.getTag().toString().equalsIgnoreCase("SC")) {
+            // The cut length is measured on the trimmed text but applied to the untrimmed text.
+            // Trailing spaces therefore make it drop more than one character.
+            if (Util.isNotEmpty(searchKey))
+                sertch.setText(searchKey.substring(0, sertch.getText().toString().trim().length() - 1));
+
+        } else if (ti.getTag().toString().equalsIgnoreCase("QK")) {
+            // Setting the text fires afterTextChanged, which resets paging. getData then skips the
+            // request because the title is empty.
+            sertch.setText("");
+        } else if (ti.getTag().toString().equalsIgnoreCase("ss")) {
+            gridView.setFocusable(false);
+            pageIndex = 1;
+            hasMore = true;
+            videoInfos.clear();
+            adapter.setData(videoInfos);
+            getData(sertch.getText().toString().trim());
+        } else
+            sertch.setText(sertch.getText().toString().trim() + ti.getTag().toString().trim());
+    }
+
+    HttpRequestHandle tokenRequest;
+    private void getToken(final String title){
+        tokenRequest= new GetApi().getToken(new DefaultHttpCallback<DataStringResultModel>() {
+            @Override
+            public void onSuccess(String content, DataStringResultModel model, String srcUrl, boolean isCache) {
+                super.onSuccess(content, model, srcUrl, isCache);
+                // The token is stored in memory and in preferences before the search is retried.
+                // The retry reads the new token; the saved copy outlives this process.
+                ConstansUtil.api_token=model.getResult();
+                MySharedPreferencesMgr.setString("sp_token", model.getResult());
+                getData(title);
+            }
+        });
+    }
+
+    HttpRequestHandle searchRequest;
+    private void getData(final String title) {
+        // An empty query makes no request and leaves any earlier request running.
+        if(Util.isEmpty(title))return;
+        if (searchRequest!=null){
+            // Only one search is in flight at a time. Cancelling the previous one keeps a slow old
+            // page from being appended after a newer query.
+            searchRequest.cancel();
+        }
+        // searchKey is taken from the latest request so that focus-driven paging continues the
+        // same query.
+        searchKey=title;
+        searchRequest=new GetApi().getCloudVideoByRec(recommends, title, pageSize, pageIndex + "",
+                new DefaultHttpCallback<RecommentVideoResultModel>() {
+
+                    @Override
+                    public void onFailure(Throwable error, int code, String content, String url) {
+                        super.onFailure(error, code, content, url);
+                        switch (code) {
+                            case 103://没有数据
+                                ToastUtils.getInstance().showToast("无相关数据");
+                                break;
+                            case 105://token无效
+                                // An invalid token triggers one token fetch that retries this same
+                                // title and page. If the new token is also rejected, the cycle
+                                // repeats with no limit.
+                                getToken(title);
+                                break;
+                        }
+                    }
+
+                    @Override
+                    public void onSuccess(String content, RecommentVideoResultModel model, String srcUrl, boolean isCache) {
+                        super.onSuccess(content, model, srcUrl, isCache);
+                        if (model != null && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().LiveList)) {
+                            List<VideoModel> list = model.getResult().LiveList;
+                            // An empty result is the only thing that ends paging. A short final
+                            // page still leaves hasMore true, so one more empty request is made.
+                            hasMore = true;
+                            for (int i = 0; i < list.size(); i++) {
+                                VideoInfo info = new VideoInfo();
+                                info.id = list.get(i).ID;
+                                info.recommendCode = list.get(i).RecommendCode;
+                                info.recommendTitle = list.get(i).getSUMMARY();
+                                info.title = list.get(i).getTitle();
+                                info.thumbImg = list.get(i).SmallThumb;
+                                try {
+                                    // When the URL has the form like "x-123.mp4", the id becomes
+                                    // "123", taken from between the first '-' and the following
+                                    // '.'. If the URL lacks that shape, the exception keeps the ID
+                                    // field already set.
+                                    info.id = list.get(i).Url.split("-")[1].split("\\.")[0];
+                                } catch (Exception e) {
+                                    e.printStackTrace();
+                                }
+                                info.videoUrl = list.get(i).Url;
+                                videoInfos.add(info);
+                            }
+                            adapter.setData(videoInfos);
+                            // Focus moves to the grid only after data arrives, so key navigation
+                            // lands on the results.
+                            gridView.requestFocus();
+                        } else {
+                            hasMore = false;
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        // Any key press makes the grid focusable again. Typing and search clear focusability so
+        // the on-screen keys keep focus while results refresh.
+        gridView.setFocusable(true);
+        return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        MobclickAgent.onPageStart("搜索页");
+        MobclickAgent.onResume(this);       //统计时长
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        MobclickAgent.onPageEnd("搜索页");
+        MobclickAgent.onPause(this);
+        // Pending token and search callbacks are dropped on pause, so none update the UI while the
+        // activity is in the background.
+        if (tokenRequest!=null){
+            tokenRequest.cancel();
+        }
+        if (searchRequest!=null){
+            searchRequest.cancel();
+        }
+    }
+}
