@@ -88,19 +88,16 @@ public class CacheManager {
     }
 
     /**
-     * cache_path is resolved once and then reused for every directory name, so all three getters
-     * return the same path as the first caller. Example: the first call with yztv/page gives
-     * external storage plus yztv/page, and a later call with yztv/image returns that same path.
+     * Each directory name is resolved on every call, so each getter answers its own folder:
+     * external storage plus yztv/page for the page cache, plus yztv/image for images. cache_path
+     * keeps the latest answer.
      */
     private static final String getCahePath(Context context, String cacheDirName) {
-        if (null == cache_path) {
-            if (isSDCardCanUse()) {
-                cache_path = getExternalCacheDir(context, cacheDirName).getPath();
-            } else {
-                // Without mounted storage the app's internal cache dir is used and cacheDirName is
-                // ignored.
-                cache_path = context.getCacheDir().getPath();
-            }
+        if (isSDCardCanUse()) {
+            cache_path = getExternalCacheDir(context, cacheDirName).getPath();
+        } else {
+            // Without mounted storage the folder lies under the app's internal cache dir.
+            cache_path = new File(context.getCacheDir(), cacheDirName).getPath();
         }
         Log.i("TAG", "缓存目录：" + cache_path);
         return cache_path;
