@@ -24,6 +24,7 @@ import java.security.MessageDigest;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -41,6 +42,8 @@ public class ApiStandIn {
 
     /** The data every answer is made from; a test may change it before its requests. */
     public final JsonObject data;
+    /** The biz code of every API request, in order. */
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonObject> videos = new HashMap<>();
     private final List<JsonObject> catalog = new ArrayList<>();
@@ -101,6 +104,7 @@ public class ApiStandIn {
                 send(exchange, "application/json", (app == null ? "{}" : app.toString()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/")) {
                 String biz = path.substring("/api/".length());
+                requests.add(biz);
                 JsonObject answer = biz.equals("token") ? token(params)
                         : tokens.contains(String.valueOf(exchange.getRequestHeaders().getFirst("token")))
                         ? api(biz, params) : result(TOKEN_INVALID, "token无效", null);

@@ -1,0 +1,68 @@
+package com.symevex.wscj_tv.module.home;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.KeyEvent;
+import android.view.View;
+
+import com.framework.base.ConstansUtil;
+import com.symevex.wscj_tv.AppTest;
+import com.symevex.wscj_tv.module.exit.ExitActivity;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class MainActivityTest extends AppTest {
+    private static final String LIVE = "http://api.example:55555/live/now.m3u8";
+    private static final String FIRST = "http://api.example:55555/media/video-1001.mp4";
+    private static final String SECOND = "http://api.example:55555/media/video-1002.mp4";
+
+    @Test
+    public void configFillsTheScreenAfterTheRefusedTokenIsRenewed() {
+        server.data.getAsJsonObject("config").getAsJsonObject("cjsj").addProperty("text", "财经频道");
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        waitFor(() -> activity.qr_layout.getVisibility() == View.VISIBLE);
+        // The app had no token: the config request was refused, a token fetched and the request repeated.
+        assertFalse(ConstansUtil.api_token.isEmpty());
+        assertEquals("财经频道", activity.text_cjsj.getText().toString());
+        assertEquals("客服电话:400-800-1234", activity.text_tel.getText().toString());
+        assertEquals("扫码看直播", activity.txt_qr_content.getText().toString());
+        assertEquals(View.VISIBLE, activity.img_channel.getVisibility());
+        assertTrue(activity.text_time.getText().toString().matches("\\d\\d:\\d\\d:\\d\\d"));
+    }
+
+    @Test
+    public void playsTheEntryLiveNowAndOkEnlargesBackShrinksThenExits() {
+        setLive("00:00", "00:00", FIRST, "00:00", "23:59", LIVE);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+
+        waitFor(() -> playing(LIVE));
+        waitFor(() -> activity.btn_fugai.isFocused());
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_DPAD_CENTER));
+        assertTrue(activity.big);
+        assertEquals(View.GONE, activity.btn_fugai.getVisibility());
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertFalse(activity.big);
+        assertEquals(View.VISIBLE, activity.btn_fugai.getVisibility());
+        assertTrue(shadowOf(activity).peekNextStartedActivity() == null);
+
+        activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(ExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void withNothingLiveTheRecordedEntriesPlayInOrder() {
+        setLive("23:59", "23:59", FIRST, "23:59", "23:59", SECOND);
+        fetchToken();
+        Robolectric.buildActivity(MainActivity.class).setup();
+
+        waitFor(() -> playing(FIRST));
+        idleFor(30000);
+        waitFor(() -> playing(SECOND));
+    }
+}
