@@ -42,7 +42,7 @@ public class ApiStandIn {
 
     /** The data every answer is made from; a test may change it before its requests. */
     public final JsonObject data;
-    /** The biz code of every API request, in order. */
+    /** Every request in order: the biz code of an API request, else the path. */
     public final List<String> requests = Collections.synchronizedList(new ArrayList<>());
     private final Set<String> tokens = ConcurrentHashMap.newKeySet();
     private final Map<String, JsonObject> videos = new HashMap<>();
@@ -93,6 +93,7 @@ public class ApiStandIn {
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
+            requests.add(path.startsWith("/api/") ? path.substring("/api/".length()) : path);
             Map<String, String> params = parse(exchange.getRequestURI().getRawQuery());
             params.putAll(parse(new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8)));
             if (path.startsWith("/img/")) {
@@ -104,7 +105,6 @@ public class ApiStandIn {
                 send(exchange, "application/json", (app == null ? "{}" : app.toString()).getBytes(StandardCharsets.UTF_8));
             } else if (path.startsWith("/api/")) {
                 String biz = path.substring("/api/".length());
-                requests.add(biz);
                 JsonObject answer = biz.equals("token") ? token(params)
                         : tokens.contains(String.valueOf(exchange.getRequestHeaders().getFirst("token")))
                         ? api(biz, params) : result(TOKEN_INVALID, "token无效", null);
