@@ -19,6 +19,7 @@ public class MainActivityTest extends AppTest {
     private static final String LIVE = "http://api.example:55555/live/now.m3u8";
     private static final String FIRST = "http://api.example:55555/media/video-1001.mp4";
     private static final String SECOND = "http://api.example:55555/media/video-1002.mp4";
+    private static final String THIRD = "http://api.example:55555/media/video-1003.mp4";
 
     @Test
     public void configFillsTheScreenAfterTheRefusedTokenIsRenewed() {
@@ -57,12 +58,30 @@ public class MainActivityTest extends AppTest {
 
     @Test
     public void withNothingLiveTheRecordedEntriesPlayInOrder() {
-        setLive("23:59", "23:59", FIRST, "23:59", "23:59", SECOND);
+        String[] entries = {FIRST, SECOND, THIRD};
+        setLive("23:59", "23:59", FIRST, "23:59", "23:59", SECOND, "23:59", "23:59", THIRD);
         fetchToken();
-        Robolectric.buildActivity(MainActivity.class).setup();
-
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         waitFor(() -> playing(FIRST));
-        idleFor(30000);
+        // A list that arrives again at start-up begins the order anew (playIndex -1).
+        settle(300);
+        int start = activity.playIndex;
+        for (int next = start + 1; next <= start + 2; next++) {
+            String url = entries[next];
+            idleFor(30000);
+            waitFor(() -> playing(url));
+        }
+    }
+
+    @Test
+    public void withNothingLiveTheFirstFinishedEntryPlaysAndTheLastWrapsToTheFirst() {
+        fetchToken();
+        setLive("23:59", "23:59", FIRST, "00:00", "00:00", SECOND, "23:59", "23:59", THIRD);
+        Robolectric.buildActivity(MainActivity.class).setup();
         waitFor(() -> playing(SECOND));
+
+        setLive("23:59", "23:59", FIRST, "23:59", "23:59", SECOND, "00:00", "00:00", THIRD);
+        Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> playing(FIRST));
     }
 }
