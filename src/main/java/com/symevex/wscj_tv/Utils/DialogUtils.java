@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.view.View;
+import android.view.Window;
 import android.widget.TextView;
 
 import com.symevex.wscj_tv.BuildConfig;
@@ -33,6 +34,7 @@ public class DialogUtils {
         }
         dismiss();
         dialog = new Dialog(context);
+        dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.dialog_appupdate);
         ((TextView) dialog.findViewById(R.id.appup_version)).setText("发现新版本 " + appInfoModel.getVersions());
         ((TextView) dialog.findViewById(R.id.appup_content)).setText(appInfoModel.getDescruotuib());
