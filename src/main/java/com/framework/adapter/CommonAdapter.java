@@ -12,12 +12,10 @@ import java.util.List;
  * List adapter whose rows inflate layoutId and are filled by convertView.
  */
 public abstract class CommonAdapter<T> extends BaseAdapter implements ListAdapter<T> {
-    protected Context context;
     protected List<T> datas;
     protected int layoutId;
 
     public CommonAdapter(Context context, List<T> datas, int layoutId) {
-        this.context = context;
         this.datas = datas;
         this.layoutId = layoutId;
     }
@@ -53,7 +51,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements ListAdapte
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
+            convertView = LayoutInflater.from(parent.getContext()).inflate(layoutId, parent, false);
         }
         convertView(convertView, getItem(position));
         return convertView;

@@ -29,6 +29,8 @@ public class MainActivityTest extends AppTest {
         waitFor(() -> activity.qr_layout.getVisibility() == View.VISIBLE);
         // The app had no token: the config request was refused, a token fetched and the request repeated.
         assertFalse(ConstansUtil.api_token.isEmpty());
+        assertTrue(server.requests.indexOf("token") < server.requests.lastIndexOf("CloudVideoConfigure/GetConfigure"));
+        assertTrue(server.requests.indexOf("CloudVideoConfigure/GetConfigure") < server.requests.indexOf("token"));
         assertEquals("财经频道", activity.text_cjsj.getText().toString());
         assertEquals("客服电话:400-800-1234", activity.text_tel.getText().toString());
         assertEquals("扫码看直播", activity.txt_qr_content.getText().toString());
