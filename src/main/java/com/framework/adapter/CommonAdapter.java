@@ -15,6 +15,7 @@ public abstract class CommonAdapter<T> extends BaseAdapter implements ListAdapte
     protected List<T> datas;
     protected int layoutId;
 
+    /** Rows inflate in the context of the list that shows them. */
     public CommonAdapter(Context context, List<T> datas, int layoutId) {
         this.datas = datas;
         this.layoutId = layoutId;
