@@ -48,7 +48,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.annotation.LooperMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -58,7 +57,6 @@ import org.robolectric.util.ReflectionHelpers;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w960dp-h540dp-land-television-xhdpi")
-@LooperMode(LooperMode.Mode.PAUSED)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TvHost {
     private static final Map<String, Integer> KEYS = Map.of("up", KeyEvent.KEYCODE_DPAD_UP,
@@ -206,22 +204,25 @@ public class TvHost {
 
     private void press(int keyCode) {
         Dialog dialog = dialog();
-        View root = dialog != null ? dialog.getWindow().getDecorView()
-                : stack.get(stack.size() - 1).get().getWindow().getDecorView();
+        Activity top = stack.get(stack.size() - 1).get();
+        View root = dialog != null ? dialog.getWindow().getDecorView() : top.getWindow().getDecorView();
         KeyEvent down = new KeyEvent(KeyEvent.ACTION_DOWN, keyCode);
         KeyEvent up = new KeyEvent(KeyEvent.ACTION_UP, keyCode);
-        boolean handled = dialog != null ? dialog.dispatchKeyEvent(down) : stack.get(stack.size() - 1).get().dispatchKeyEvent(down);
+        boolean handled;
         if (dialog != null) {
+            handled = dialog.dispatchKeyEvent(down);
             dialog.dispatchKeyEvent(up);
-        } else if (!stack.get(stack.size() - 1).get().isFinishing()) {
-            stack.get(stack.size() - 1).get().dispatchKeyEvent(up);
+        } else {
+            handled = top.dispatchKeyEvent(down);
+            if (!top.isFinishing()) {
+                top.dispatchKeyEvent(up);
+            }
         }
         int direction = keyCode == KeyEvent.KEYCODE_DPAD_UP ? View.FOCUS_UP : keyCode == KeyEvent.KEYCODE_DPAD_DOWN ? View.FOCUS_DOWN
                 : keyCode == KeyEvent.KEYCODE_DPAD_LEFT ? View.FOCUS_LEFT : keyCode == KeyEvent.KEYCODE_DPAD_RIGHT ? View.FOCUS_RIGHT : 0;
         if (!handled && direction != 0) {
             // As Android's view root does with an arrow that no view used: move the focus.
-            View focused = root.findFocus();
-            View next = FocusFinder.getInstance().findNextFocus((ViewGroup) root, focused, direction);
+            View next = FocusFinder.getInstance().findNextFocus((ViewGroup) root, root.findFocus(), direction);
             if (next != null) {
                 next.requestFocus(direction);
             }

@@ -1,7 +1,7 @@
 // Stand-in for the app's API and update servers, which cannot be had on this machine: one small
 // HTTP server on 127.0.0.1 that answers every address the app calls from data.json beside it.
 // The app's placeholder hosts (api.example, app.example) reach it through stubs/hosts
-// (-Djdk.net.hosts.file). Run: java standin.ApiStandIn [port]
+// (-Djdk.net.hosts.file). The tests and stubs/tv start it in their own process.
 package standin;
 
 import com.google.gson.Gson;
@@ -81,15 +81,6 @@ public class ApiStandIn {
         return standIn;
     }
 
-    public void stop() {
-        server.stop(0);
-    }
-
-    public static void main(String[] args) throws IOException {
-        start(args.length > 0 ? Integer.parseInt(args[0]) : PORT);
-        System.out.println("API stand-in on 127.0.0.1:" + (args.length > 0 ? args[0] : PORT));
-    }
-
     private void handle(HttpExchange exchange) throws IOException {
         try {
             String path = exchange.getRequestURI().getPath();
@@ -131,12 +122,11 @@ public class ApiStandIn {
     private JsonObject api(String biz, Map<String, String> params) {
         switch (biz) {
             case "CloudVideoConfigure/GetConfigure":
+            case "CloudVideoByRecommend/GetYunzhangTvImg":
                 return result(SUCCESS, "成功", data.get("config"));
             case "CloudVideoLive/VideoLiveSearch":
             case "BangTian/GetLiveUrl":
                 return live(params.getOrDefault("DateStr", today(0)));
-            case "CloudVideoByRecommend/GetYunzhangTvImg":
-                return result(SUCCESS, "成功", data.get("config"));
             case "CloudVideoByRecommend/GetCloudVideoByRec":
                 return videoPage(params);
             case "CloudVideoVideo/GetVideoById": {
