@@ -48,8 +48,7 @@ public class CacheManager {
 
 
     /**
-     * Relative names under the chosen cache root; each setter only has an effect before cache_path
-     * is first resolved.
+     * Relative names under the chosen cache root; a setter takes effect at the next getter call.
      */
     private static String cacheFilePath = "yztv/file";// 缓存文件路径
     private static String imageCacheFilePath = "yztv/image";// 图片缓存路径
