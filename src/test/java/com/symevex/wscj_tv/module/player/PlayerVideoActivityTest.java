@@ -2,10 +2,12 @@ package com.symevex.wscj_tv.module.player;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
 
+import com.framework.utils.MySharedPreferencesMgr;
 import com.symevex.wscj_tv.AppTest;
 import com.symevex.wscj_tv.bean.VideoInfo;
 
@@ -36,6 +38,7 @@ public class PlayerVideoActivityTest extends AppTest {
     @Test
     public void imageAdCountsDownThenTheVideoPlays() {
         fetchToken();
+        MySharedPreferencesMgr.setString("sp_playqr_text", "扫码看点播");
         PlayerVideoActivity activity = openById("1001", "tv-list-c3");
         waitFor(() -> "7".equals(activity.text_ad_countdown.getText().toString()));
         assertEquals(View.VISIBLE, activity.img_ad.getVisibility());
@@ -45,6 +48,7 @@ public class PlayerVideoActivityTest extends AppTest {
         idleFor(8000);
         waitFor(() -> playing(MEDIA + "video-1001.mp4"));
         assertEquals(View.GONE, activity.img_ad.getVisibility());
+        assertTrue(activity.txt_qr_content.isShown() && "扫码看点播".contentEquals(activity.txt_qr_content.getText()));
     }
 
     @Test
