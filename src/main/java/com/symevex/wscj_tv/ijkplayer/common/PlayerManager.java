@@ -22,7 +22,8 @@ import org.xutils.x;
  * The player inside the activity's layout_videoview, on the host's android.media.MediaPlayer.
  */
 public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlayer.OnCompletionListener,
-        MediaPlayer.OnErrorListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback {
+        MediaPlayer.OnErrorListener, MediaPlayer.OnVideoSizeChangedListener, SurfaceHolder.Callback,
+        View.OnLayoutChangeListener {
 
     public interface PlayerStateListener {
         void onComplete();
@@ -46,7 +47,11 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     private PlayerStateListener listener;
     private String scaleType = "fitXY";
     private boolean prepared;
+    /** A play() whose video has not been prepared yet. */
+    private boolean loading;
     private boolean pausedByActivity;
+    private int videoWidth;
+    private int videoHeight;
 
     public PlayerManager(Activity activity) {
         this.activity = activity;
@@ -61,6 +66,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
         mediaPlayer.setOnCompletionListener(this);
         mediaPlayer.setOnErrorListener(this);
         mediaPlayer.setOnVideoSizeChangedListener(this);
+        ((View) surfaceView.getParent()).addOnLayoutChangeListener(this);
     }
 
     public void setFullScreenOnly(boolean fullScreenOnly) {
@@ -86,6 +92,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     public void play(String url) {
         prepared = false;
+        loading = true;
         mediaPlayer.reset();
         try {
             mediaPlayer.setDataSource(url);
@@ -119,6 +126,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     public void stop() {
         prepared = false;
+        loading = false;
         mediaPlayer.reset();
     }
 
@@ -199,11 +207,12 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
         }
     }
 
+    /** A video still loading is marked too, so that it starts on resume and not behind the screen. */
     public void onPause() {
-        if (isPlaying()) {
+        if (loading || isPlaying()) {
             pausedByActivity = true;
-            mediaPlayer.pause();
         }
+        pause();
     }
 
     public void onDestroy() {
@@ -214,7 +223,10 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     @Override
     public void onPrepared(MediaPlayer mp) {
         prepared = true;
-        start();
+        loading = false;
+        if (!pausedByActivity) {
+            start();
+        }
     }
 
     @Override
@@ -227,6 +239,7 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
     @Override
     public boolean onError(MediaPlayer mp, int what, int extra) {
         prepared = false;
+        loading = false;
         if (listener != null) {
             listener.onError();
         }
@@ -235,16 +248,35 @@ public class PlayerManager implements MediaPlayer.OnPreparedListener, MediaPlaye
 
     @Override
     public void onVideoSizeChanged(MediaPlayer mp, int width, int height) {
-        RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
-                ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
-        View window = (View) surfaceView.getParent();
-        if ("wrapContent".equals(scaleType) && width > 0 && height > 0 && window.getHeight() > 0) {
-            float scale = Math.min(window.getWidth() / (float) width, window.getHeight() / (float) height);
-            params = new RelativeLayout.LayoutParams((int) (width * scale), (int) (height * scale));
-        }
-        params.addRule(RelativeLayout.CENTER_IN_PARENT);
-        surfaceView.setLayoutParams(params);
+        videoWidth = width;
+        videoHeight = height;
+        fitSurface.run();
     }
+
+    /** The window grew to full screen or shrank back: the video is fitted again once laid out. */
+    @Override
+    public void onLayoutChange(View v, int left, int top, int right, int bottom,
+                               int oldLeft, int oldTop, int oldRight, int oldBottom) {
+        if (right - left != oldRight - oldLeft || bottom - top != oldBottom - oldTop) {
+            v.post(fitSurface);
+        }
+    }
+
+    /** Sizes the surface to the video in its window's current size. */
+    private final Runnable fitSurface = new Runnable() {
+        @Override
+        public void run() {
+            RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(
+                    ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT);
+            View window = (View) surfaceView.getParent();
+            if ("wrapContent".equals(scaleType) && videoWidth > 0 && videoHeight > 0 && window.getHeight() > 0) {
+                float scale = Math.min(window.getWidth() / (float) videoWidth, window.getHeight() / (float) videoHeight);
+                params = new RelativeLayout.LayoutParams((int) (videoWidth * scale), (int) (videoHeight * scale));
+            }
+            params.addRule(RelativeLayout.CENTER_IN_PARENT);
+            surfaceView.setLayoutParams(params);
+        }
+    };
 
     @Override
     public void surfaceCreated(SurfaceHolder holder) {

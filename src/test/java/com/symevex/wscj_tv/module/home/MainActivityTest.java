@@ -14,6 +14,8 @@ import com.symevex.wscj_tv.module.exit.ExitActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 public class MainActivityTest extends AppTest {
     private static final String LIVE = "http://api.example:55555/live/now.m3u8";
@@ -56,6 +58,21 @@ public class MainActivityTest extends AppTest {
 
         activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals(ExitActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void aStreamStillLoadingWhenTheScreenPausesPlaysOnResume() {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4 * 3600 * 1000, 5000));
+        setLive("00:00", "23:59", LIVE);
+        fetchToken();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        waitFor(() -> !players.isEmpty() && player().getState() == ShadowMediaPlayer.State.PREPARING);
+
+        controller.pause();
+        idleFor(6000);
+        assertEquals(ShadowMediaPlayer.State.PREPARED, player().getState());
+        controller.resume();
+        waitFor(() -> playing(LIVE));
     }
 
     @Test
