@@ -91,9 +91,9 @@ public class Util {
 		Calendar mCalendar = Calendar.getInstance();
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
-		int date1 = mCalendar.get(Calendar.DAY_OF_MONTH);
-		int date2 = calendar.get(Calendar.DAY_OF_MONTH);
-		if(date1-date2==0){
+		int date1 = mCalendar.get(Calendar.DAY_OF_YEAR);
+		int date2 = calendar.get(Calendar.DAY_OF_YEAR);
+		if(date1-date2==0 && mCalendar.get(Calendar.YEAR) == calendar.get(Calendar.YEAR)){
 			flag = true;
 		}else {
 			flag = false;
@@ -110,9 +110,11 @@ public class Util {
 		mCalendar.setTimeInMillis(time2);
 		Calendar calendar = Calendar.getInstance();
 		calendar.setTimeInMillis(time);
-		int date1 = mCalendar.get(Calendar.DAY_OF_MONTH);
-		int date2 = calendar.get(Calendar.DAY_OF_MONTH);
-		day=date1-date2;
+		// Each time as its day since the epoch in the device's time zone, so a month or year
+		// between the two is counted as well.
+		long date1 = (time2 + mCalendar.get(Calendar.ZONE_OFFSET) + mCalendar.get(Calendar.DST_OFFSET)) / (24 * 3600 * 1000L);
+		long date2 = (time + calendar.get(Calendar.ZONE_OFFSET) + calendar.get(Calendar.DST_OFFSET)) / (24 * 3600 * 1000L);
+		day=(int) (date1-date2);
 		return day;
 
 	}

@@ -8,6 +8,8 @@ import com.framework.parser.GsonParserTool;
 import com.symevex.wscj_tv.resultmodel.LiveListResultModel;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.HashMap;
 
 import org.junit.Test;
@@ -37,6 +39,17 @@ public class RulesTest {
         assertTrue(Util.isEmpty(new HashMap<>()));
         assertTrue(Util.isEmpty(new int[0]));
         assertFalse(Util.isEmpty(0));
+
+        // Same day of the month, another month: not today, and the day count spans the months.
+        Calendar now = Calendar.getInstance();
+        Calendar monthAgo = (Calendar) now.clone();
+        monthAgo.add(Calendar.MONTH, -1);
+        assertTrue(Util.isCurrentDay(now.getTimeInMillis()));
+        assertFalse(Util.isCurrentDay(monthAgo.getTimeInMillis()));
+        Calendar endOfMonth = new GregorianCalendar(2024, Calendar.JANUARY, 31, 22, 0);
+        Calendar startOfNext = new GregorianCalendar(2024, Calendar.FEBRUARY, 1, 8, 0);
+        assertEquals(1, Util.chaDay(endOfMonth.getTimeInMillis(), startOfNext.getTimeInMillis()));
+        assertEquals(366, Util.chaDay(startOfNext.getTimeInMillis(), new GregorianCalendar(2025, Calendar.FEBRUARY, 1, 0, 0).getTimeInMillis()));
     }
 
     @Test

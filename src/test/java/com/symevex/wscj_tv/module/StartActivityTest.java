@@ -58,4 +58,13 @@ public class StartActivityTest extends AppTest {
         assertEquals("package:com.symevex.wscj_tv", settings.getDataString());
         assertTrue(activity.isFinishing());
     }
+
+    @Test
+    public void deniedOnceBeforeShowsTheReasonAndAsksAgain() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.READ_PHONE_STATE, true);
+        StartActivity activity = Robolectric.buildActivity(StartActivity.class).setup().get();
+        assertEquals("未赋予权限，请确认权限后使用", ShadowToast.getTextOfLatestToast());
+        assertEquals(Manifest.permission.READ_PHONE_STATE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
+    }
 }

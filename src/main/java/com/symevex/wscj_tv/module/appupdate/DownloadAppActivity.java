@@ -74,7 +74,17 @@ public class DownloadAppActivity extends BaseActivity {
 
                     @Override
                     public void onSuccess(File file) {
-
+                        // Only a finished download goes to the installer; an error or a cancel
+                        // ends in onFinished without it.
+                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                            Intent intent = new Intent(Intent.ACTION_VIEW);
+                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
+                            Uri contnetUri = FileProvider.getUriForFile(mContext, "com.symevex.yzcj_tv.fileprovider", new File(saveFilePath));
+                            intent.setDataAndType(contnetUri, "application/vnd.android.package-archive");
+                            startActivity(intent);
+                        } else {
+                            PackageUtil.install(mContext, new File(saveFilePath));
+                        }
                     }
 
                     @Override
@@ -91,15 +101,6 @@ public class DownloadAppActivity extends BaseActivity {
 
                     @Override
                     public void onFinished() {
-                        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-                            Intent intent = new Intent(Intent.ACTION_VIEW);
-                            intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                            Uri contnetUri = FileProvider.getUriForFile(mContext, "com.symevex.yzcj_tv.fileprovider", new File(saveFilePath));
-                            intent.setDataAndType(contnetUri, "application/vnd.android.package-archive");
-                            startActivity(intent);
-                        } else {
-                            PackageUtil.install(mContext, new File(saveFilePath));
-                        }
                         finish();
                     }
                 });

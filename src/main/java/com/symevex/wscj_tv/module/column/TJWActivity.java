@@ -137,6 +137,8 @@ public class TJWActivity extends BaseActivity {
 				// Selecting the last cell loads the next page. pageIndex is raised before the
 				// request, so the new request uses the next page number.
 				if (position + 1 == gridView.getCount() && hasMore){
+					// No further page is asked for until this one answers.
+					hasMore = false;
 					pageIndex++;
 					getData(tjw, true);
 				}
@@ -405,7 +407,13 @@ public class TJWActivity extends BaseActivity {
 		super.onPause();
 		MobclickAgent.onPageEnd(columnTitle);
 		MobclickAgent.onPause(this);
-		// Stops both requests while paused so their callbacks do not update a hidden screen.
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		// Stops both requests when the screen goes away; one still running at a pause finishes,
+		// so the tab is filled when the screen comes back.
 		if (tokenRequest!=null) {
 			tokenRequest.cancel();
 		}

@@ -466,9 +466,9 @@ public class MainActivity extends BaseActivity implements PlayerManager.PlayerSt
             return;
         }
 
-        // While something is playing, this step leaves the current stream alone. onComplete and
-        // onError restart the loop.
-        if (player != null && player.isPlaying()) {//正在播放
+        // While a live stream is playing, this step leaves it alone. onComplete and onError
+        // restart the loop. A recording goes on through the check, so a live show can replace it.
+        if (player != null && player.isPlaying() && player.isLive()) {//正在播放
             return;
         }
         // Only the first entry's URL is checked: anything not ending in ".mp4" is treated as live

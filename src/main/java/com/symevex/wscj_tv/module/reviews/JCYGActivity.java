@@ -206,6 +206,7 @@ public class JCYGActivity extends BaseActivity {
                         if (!Util.isEmpty(model) && !Util.isEmpty(model.getResult()) && !Util.isEmpty(model.getResult().LiveList)){
                             List<HomeLiveModel> liveModelList = model.getResult().LiveList;
                             timeList = new ArrayList<>();
+                            videoInfos = new ArrayList<>();
                             for (int i = 0;i<liveModelList.size();i++){
                                 HomeLiveModel liveModel = liveModelList.get(i);
                                 RecommendModel entity = new RecommendModel();
@@ -222,8 +223,8 @@ public class JCYGActivity extends BaseActivity {
                                 VideoInfo videoInfo = new VideoInfo();
                                 videoInfo.thumbImg = liveModel.getTHUMB();
                                 videoInfo.title = liveModel.getNAME();
-                                // videoInfos is appended to, not rebuilt, so a repeat load adds
-                                // entries after the old ones and indexes stop matching timeList.
+                                // videoInfos is rebuilt with timeList, so a repeat load keeps
+                                // slot and video indexes matched.
                                 videoInfos.add(videoInfo);
                             }
                             leftAdapter.setData(timeList);
@@ -262,8 +263,13 @@ public class JCYGActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("精彩预告");
         MobclickAgent.onPause(this);
-        // Pending requests are cancelled on pause so callbacks do not touch a screen that is
-        // leaving.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending requests are cancelled when the screen goes away; one still running at a pause
+        // finishes, so the screen is filled when it comes back.
         if (tokenRequest!=null){
             tokenRequest.cancel();
         }

@@ -218,8 +218,7 @@ public class ReviewsActivity extends BaseActivity {
             public void onSuccess(String content, ReviewsTimeResultModel model, String url, boolean isCache) {
                 super.onSuccess(content, model, url, isCache);
                 List<String> dates = model.getResult().DateList;
-                // With an empty date list, timeList stays unchanged and the progress dialog is not
-                // dismissed here.
+                // With an empty date list, timeList stays unchanged; the dialog closes and says so.
                 if (!Util.isEmpty(dates)) {
                     timeList = new ArrayList<>();
                     for (int i = 0; i < dates.size(); i++) {
@@ -237,6 +236,9 @@ public class ReviewsActivity extends BaseActivity {
                     leftAdapter.setData(timeList);
                     // tempPosition moves from -1 to 0, so the query runs on the first load.
                     itemSelectToQuery(0, 2);
+                } else {
+                    DialogUtils.dismiss();
+                    showToast("没有数据");
                 }
             }
         });
@@ -291,8 +293,8 @@ public class ReviewsActivity extends BaseActivity {
                 @Override
                 public void onFailure(Throwable error, int code, String content, String url) {
                     super.onFailure(error, code, content, url);
-                    // Only 105 and 103 are handled here. Any other failure code leaves the
-                    // progress dialog showing.
+                    // 105 renews the token and asks again; 103 and any other failure close the
+                    // progress dialog and say why.
                     switch (code) {
                         case 105:
                             // 重置记录，使token刷新后能重新请求同一日期
@@ -302,6 +304,10 @@ public class ReviewsActivity extends BaseActivity {
                         case 103:
                             DialogUtils.dismiss();
                             showToast("没有数据");
+                            break;
+                        default:
+                            DialogUtils.dismiss();
+                            showToast(content);
                             break;
                     }
                 }
@@ -341,8 +347,13 @@ public class ReviewsActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("精彩回放");
         MobclickAgent.onPause(this);
-        // All pending requests are cancelled on pause. Callbacks that come back later would
-        // otherwise update views while the activity is paused.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending requests are cancelled when the screen goes away; one still running at a pause
+        // finishes, so the screen is filled when it comes back.
         if (tokenRequest != null) {
             tokenRequest.cancel();
         }

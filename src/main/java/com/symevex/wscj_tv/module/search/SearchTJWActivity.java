@@ -91,6 +91,8 @@ public class SearchTJWActivity extends BaseActivity {
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
                 // reaching the last item loads the next page
                 if ((position + 1) == gridView.getCount() && hasMore) {
+                    // No further page is asked for until this one answers.
+                    hasMore = false;
                     pageIndex++;
                     getData(searchKey);
                 }
@@ -146,10 +148,9 @@ public class SearchTJWActivity extends BaseActivity {
         final Button ti = (Button) v;
         final String searchKey=sertch.getText().toString();
         if (ti.getTag().toString().equalsIgnoreCase("SC")) {
-            // The cut length is measured on the trimmed text but applied to the untrimmed text.
-            // Trailing spaces therefore make it drop more than one character.
+            // Drops the last character of the text as it stands.
             if (Util.isNotEmpty(searchKey))
-                sertch.setText(searchKey.substring(0, sertch.getText().toString().trim().length() - 1));
+                sertch.setText(searchKey.substring(0, searchKey.length() - 1));
 
         } else if (ti.getTag().toString().equalsIgnoreCase("QK")) {
             // Setting the text fires afterTextChanged, which resets paging. getData then skips the
@@ -183,13 +184,13 @@ public class SearchTJWActivity extends BaseActivity {
 
     HttpRequestHandle searchRequest;
     private void getData(final String title) {
-        // An empty query makes no request and leaves any earlier request running.
-        if(Util.isEmpty(title))return;
         if (searchRequest!=null){
             // Only one search is in flight at a time. Cancelling the previous one keeps a slow old
             // page from being appended after a newer query.
             searchRequest.cancel();
         }
+        // An empty query makes no request; the earlier one is cancelled all the same.
+        if(Util.isEmpty(title))return;
         // searchKey is taken from the latest request so that focus-driven paging continues the
         // same query.
         searchKey=title;
@@ -217,8 +218,9 @@ public class SearchTJWActivity extends BaseActivity {
                         super.onSuccess(content, model, srcUrl, isCache);
                         if (model != null && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().LiveList)) {
                             List<VideoModel> list = model.getResult().LiveList;
-                            // An empty result is the only thing that ends paging. A short final
-                            // page still leaves hasMore true, so one more empty request is made.
+                            // A page with videos lets paging go on; an empty or failed one ends
+                            // it. A short final page still leaves hasMore true, so one more empty
+                            // request is made.
                             hasMore = true;
                             for (int i = 0; i < list.size(); i++) {
                                 VideoInfo info = new VideoInfo();
@@ -270,8 +272,13 @@ public class SearchTJWActivity extends BaseActivity {
         super.onPause();
         MobclickAgent.onPageEnd("搜索页");
         MobclickAgent.onPause(this);
-        // Pending token and search callbacks are dropped on pause, so none update the UI while the
-        // activity is in the background.
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        // Pending token and search callbacks are dropped when the screen goes away; a search still
+        // running at a pause finishes, so its results are there when the screen comes back.
         if (tokenRequest!=null){
             tokenRequest.cancel();
         }

@@ -74,16 +74,17 @@ public class StartActivity extends BaseActivity {
         boolean hasPermission = (ContextCompat.checkSelfPermission(mThis,
                 Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED);
         if (!hasPermission) {
-            // The request is made only when no rationale is suggested. Otherwise no dialog appears
-            // and no message is posted, so the splash screen stays open.
-            if (!ActivityCompat.shouldShowRequestPermissionRationale(mThis,
+            // After an earlier denial a rationale is suggested: the reason is shown first, and the
+            // request is made either way.
+            if (ActivityCompat.shouldShowRequestPermissionRationale(mThis,
                     Manifest.permission.READ_PHONE_STATE)) {
-                ActivityCompat.requestPermissions(mThis,
-                        new String[]{Manifest.permission.READ_PHONE_STATE,
-                                Manifest.permission.INTERNET, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
-                                , Manifest.permission.WRITE_EXTERNAL_STORAGE},
-                        MY_PERMISSIONS_REQUEST);
+                showToast("未赋予权限，请确认权限后使用");
             }
+            ActivityCompat.requestPermissions(mThis,
+                    new String[]{Manifest.permission.READ_PHONE_STATE,
+                            Manifest.permission.INTERNET, Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS
+                            , Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                    MY_PERMISSIONS_REQUEST);
         } else {
             // The permission is already granted, so only the 3-second splash delay comes before
             // the token fetch.

@@ -11,11 +11,14 @@ import android.widget.TextView;
 
 import com.symevex.wscj_tv.AppTest;
 import com.symevex.wscj_tv.R;
+import com.symevex.wscj_tv.bean.AppInfoModel;
 import com.symevex.wscj_tv.module.home.MainActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class UpdateTest extends AppTest {
 
@@ -40,6 +43,19 @@ public class UpdateTest extends AppTest {
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         assertEquals("com.symevex.yzcj_tv.fileprovider", install.getData().getAuthority());
+    }
+
+    @Test
+    public void aFailedDownloadSaysSoAndInstallsNothing() {
+        AppInfoModel app = new AppInfoModel();
+        app.setSave_name("wscj_tv_SHAFA");
+        app.setLownurl("http://app.example:55555/missing/wscj_tv_2.0.apk");
+        Intent download = new Intent(RuntimeEnvironment.getApplication(), DownloadAppActivity.class).putExtra("appInfo", app);
+        DownloadAppActivity activity = Robolectric.buildActivity(DownloadAppActivity.class, download).setup().get();
+        waitFor(activity::isFinishing);
+        settle(300);
+        assertEquals("下载异常", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

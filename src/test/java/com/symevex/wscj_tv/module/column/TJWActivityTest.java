@@ -13,6 +13,7 @@ import com.symevex.wscj_tv.module.player.PlayerVideoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TJWActivityTest extends AppTest {
@@ -57,5 +58,19 @@ public class TJWActivityTest extends AppTest {
         assertEquals(PlayerVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("1103", player.getStringExtra("videoId"));
         assertEquals("tv-list-c4", player.getStringExtra("recommentCode"));
+    }
+
+    @Test
+    public void aPageStillLoadingAtAPauseFillsTheTabOnResume() {
+        fetchToken();
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TJWActivity.class).putExtra("type", "mrmt");
+        ActivityController<TJWActivity> controller = Robolectric.buildActivity(TJWActivity.class, intent);
+        // The stand-in answers once its request log is free, so the answer is still due at the pause.
+        synchronized (server.requests) {
+            controller.setup().pause();
+        }
+        settle(500);
+        controller.resume();
+        waitFor(() -> controller.get().gridView.getCount() == 6);
     }
 }

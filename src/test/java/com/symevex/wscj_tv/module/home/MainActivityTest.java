@@ -93,6 +93,21 @@ public class MainActivityTest extends AppTest {
     }
 
     @Test
+    public void aLiveShowThatStartsReplacesTheRecordingAtTheMinuteCheck() {
+        // Recordings last hours here, so only the minute check can hand over to the show.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(4 * 3600 * 1000, 100));
+        setLive("23:59", "23:59", FIRST, "23:59", "23:59", LIVE);
+        fetchToken();
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        waitFor(() -> playing(FIRST));
+        settle(300);
+
+        activity.liveModelList.get(1).setLIVESTARTTIME("00:00");
+        idleFor(60 * 1000);
+        waitFor(() -> playing(LIVE));
+    }
+
+    @Test
     public void withNothingLiveTheFirstFinishedEntryPlaysAndTheLastWrapsToTheFirst() {
         fetchToken();
         setLive("23:59", "23:59", FIRST, "00:00", "00:00", SECOND, "23:59", "23:59", THIRD);

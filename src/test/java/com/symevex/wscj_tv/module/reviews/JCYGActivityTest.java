@@ -8,6 +8,7 @@ import com.symevex.wscj_tv.bean.VideoInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class JCYGActivityTest extends AppTest {
 
@@ -23,5 +24,18 @@ public class JCYGActivityTest extends AppTest {
         activity.left_listview.performItemClick(null, 2, 2);
         assertEquals(1, activity.gridView.getCount());
         assertEquals("午间解盘", ((VideoInfo) activity.gridView.getItemAtPosition(0)).title);
+    }
+
+    @Test
+    public void slotsStillLoadingAtAPauseFillTheScreenOnResume() {
+        fetchToken();
+        ActivityController<JCYGActivity> controller = Robolectric.buildActivity(JCYGActivity.class);
+        // The stand-in answers once its request log is free, so the answer is still due at the pause.
+        synchronized (server.requests) {
+            controller.setup().pause();
+        }
+        settle(500);
+        controller.resume();
+        waitFor(() -> controller.get().gridView.getCount() == 1);
     }
 }

@@ -1,9 +1,12 @@
 package com.symevex.wscj_tv.module.reviews;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 
 import com.symevex.wscj_tv.AppTest;
 import com.symevex.wscj_tv.bean.RecommendModel;
@@ -15,6 +18,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class ReviewsActivityTest extends AppTest {
 
@@ -52,5 +59,25 @@ public class ReviewsActivityTest extends AppTest {
         waitFor(() -> activity.gridView.getCount() == 3);
         assertEquals(yesterday, activity.tempData);
         assertEquals(List.of("1502", "1602"), followUp(activity, 0));
+
+        // Offline, the next date's request fails at once: the dialog closes and says why.
+        shadowOf((ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE))
+                .setActiveNetworkInfo(null);
+        activity.left_listview.performItemClick(null, 2, 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("当前网络不可用", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void datesStillLoadingAtAPauseFillTheScreenOnResume() {
+        fetchToken();
+        ActivityController<ReviewsActivity> controller = Robolectric.buildActivity(ReviewsActivity.class);
+        // The stand-in answers once its request log is free, so the answer is still due at the pause.
+        synchronized (server.requests) {
+            controller.setup().pause();
+        }
+        settle(500);
+        controller.resume();
+        waitFor(() -> controller.get().gridView.getCount() == 7);
     }
 }

@@ -14,6 +14,7 @@ import com.symevex.wscj_tv.module.player.PlayerVideoActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class SearchTJWActivityTest extends AppTest {
@@ -54,6 +55,17 @@ public class SearchTJWActivityTest extends AppTest {
         assertEquals("", activity.sertch.getText().toString());
         assertEquals(0, activity.gridView.getCount());
         assertSame(last, activity.searchRequest);
+    }
+
+    @Test
+    public void aSearchStillRunningAtAPauseShowsItsResultsOnResume() {
+        fetchToken();
+        ActivityController<SearchTJWActivity> controller = Robolectric.buildActivity(SearchTJWActivity.class).setup();
+        press(controller.get(), "P", "K");
+        controller.pause();
+        settle(500);
+        controller.resume();
+        waitFor(() -> controller.get().gridView.getCount() == 5);
     }
 
     @Test
