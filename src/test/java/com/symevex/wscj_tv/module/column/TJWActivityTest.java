@@ -64,13 +64,7 @@ public class TJWActivityTest extends AppTest {
     public void aPageStillLoadingAtAPauseFillsTheTabOnResume() {
         fetchToken();
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), TJWActivity.class).putExtra("type", "mrmt");
-        ActivityController<TJWActivity> controller = Robolectric.buildActivity(TJWActivity.class, intent);
-        // The stand-in answers once its request log is free, so the answer is still due at the pause.
-        synchronized (server.requests) {
-            controller.setup().pause();
-        }
-        settle(500);
-        controller.resume();
+        ActivityController<TJWActivity> controller = pausedWhileLoading(Robolectric.buildActivity(TJWActivity.class, intent));
         waitFor(() -> controller.get().gridView.getCount() == 6);
     }
 }

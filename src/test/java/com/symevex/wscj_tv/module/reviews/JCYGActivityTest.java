@@ -29,13 +29,7 @@ public class JCYGActivityTest extends AppTest {
     @Test
     public void slotsStillLoadingAtAPauseFillTheScreenOnResume() {
         fetchToken();
-        ActivityController<JCYGActivity> controller = Robolectric.buildActivity(JCYGActivity.class);
-        // The stand-in answers once its request log is free, so the answer is still due at the pause.
-        synchronized (server.requests) {
-            controller.setup().pause();
-        }
-        settle(500);
-        controller.resume();
+        ActivityController<JCYGActivity> controller = pausedWhileLoading(Robolectric.buildActivity(JCYGActivity.class));
         waitFor(() -> controller.get().gridView.getCount() == 1);
     }
 }

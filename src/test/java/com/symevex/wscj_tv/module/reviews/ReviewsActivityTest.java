@@ -71,13 +71,7 @@ public class ReviewsActivityTest extends AppTest {
     @Test
     public void datesStillLoadingAtAPauseFillTheScreenOnResume() {
         fetchToken();
-        ActivityController<ReviewsActivity> controller = Robolectric.buildActivity(ReviewsActivity.class);
-        // The stand-in answers once its request log is free, so the answer is still due at the pause.
-        synchronized (server.requests) {
-            controller.setup().pause();
-        }
-        settle(500);
-        controller.resume();
+        ActivityController<ReviewsActivity> controller = pausedWhileLoading(Robolectric.buildActivity(ReviewsActivity.class));
         waitFor(() -> controller.get().gridView.getCount() == 7);
     }
 }
