@@ -3,7 +3,6 @@ package com.symevex.wscj_tv;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.os.Looper;
 
 import com.framework.base.ConstansUtil;
@@ -22,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.util.ReflectionHelpers;
@@ -85,16 +83,6 @@ public abstract class AppTest {
         });
         waitFor(() -> !ConstansUtil.api_token.isEmpty());
         server.requests.clear();
-    }
-
-    /** Opens the screen, pauses it while its first answer is still due, lets the answer come, then resumes it. */
-    protected static <T extends Activity> ActivityController<T> pausedWhileLoading(ActivityController<T> controller) {
-        // The stand-in answers once its request log is free.
-        synchronized (server.requests) {
-            controller.setup().pause();
-        }
-        settle(500);
-        return controller.resume();
     }
 
     protected static String url(DataSource source) {

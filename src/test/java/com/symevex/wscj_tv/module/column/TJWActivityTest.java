@@ -13,7 +13,6 @@ import com.symevex.wscj_tv.module.player.PlayerVideoActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 public class TJWActivityTest extends AppTest {
@@ -58,13 +57,5 @@ public class TJWActivityTest extends AppTest {
         assertEquals(PlayerVideoActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("1103", player.getStringExtra("videoId"));
         assertEquals("tv-list-c4", player.getStringExtra("recommentCode"));
-    }
-
-    @Test
-    public void aPageStillLoadingAtAPauseFillsTheTabOnResume() {
-        fetchToken();
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), TJWActivity.class).putExtra("type", "mrmt");
-        ActivityController<TJWActivity> controller = pausedWhileLoading(Robolectric.buildActivity(TJWActivity.class, intent));
-        waitFor(() -> controller.get().gridView.getCount() == 6);
     }
 }

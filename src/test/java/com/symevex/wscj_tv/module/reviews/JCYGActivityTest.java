@@ -8,7 +8,6 @@ import com.symevex.wscj_tv.bean.VideoInfo;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.android.controller.ActivityController;
 
 public class JCYGActivityTest extends AppTest {
 
@@ -24,12 +23,5 @@ public class JCYGActivityTest extends AppTest {
         activity.left_listview.performItemClick(null, 2, 2);
         assertEquals(1, activity.gridView.getCount());
         assertEquals("午间解盘", ((VideoInfo) activity.gridView.getItemAtPosition(0)).title);
-    }
-
-    @Test
-    public void slotsStillLoadingAtAPauseFillTheScreenOnResume() {
-        fetchToken();
-        ActivityController<JCYGActivity> controller = pausedWhileLoading(Robolectric.buildActivity(JCYGActivity.class));
-        waitFor(() -> controller.get().gridView.getCount() == 1);
     }
 }

@@ -71,7 +71,13 @@ public class ReviewsActivityTest extends AppTest {
     @Test
     public void datesStillLoadingAtAPauseFillTheScreenOnResume() {
         fetchToken();
-        ActivityController<ReviewsActivity> controller = pausedWhileLoading(Robolectric.buildActivity(ReviewsActivity.class));
+        ActivityController<ReviewsActivity> controller = Robolectric.buildActivity(ReviewsActivity.class);
+        // The stand-in answers once its request log is free, so the dates are still due at the pause.
+        synchronized (server.requests) {
+            controller.setup().pause();
+        }
+        settle(500);
+        controller.resume();
         waitFor(() -> controller.get().gridView.getCount() == 7);
     }
 }
