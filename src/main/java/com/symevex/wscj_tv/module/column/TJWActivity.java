@@ -326,13 +326,13 @@ public class TJWActivity extends BaseActivity {
 				switch (code) {
 				// The server reports the end of the list with this code. Only the dialog and a
 				// toast are handled here.
-				case 103://没有更多
+				case ConstansUtil.API_NODATA://没有更多
 					DialogUtils.dismiss();
 					showToast("没有更多数据");
 					break;
 				// After a new token arrives, getToken calls getRecommentVideo again with the same
 				// tjwCode and pageIndex, so the failed page is retried.
-				case 105://token失效，重新获取
+				case ConstansUtil.API_TOKENINVALID://token失效，重新获取
 					getToken();
 					break;
 				}

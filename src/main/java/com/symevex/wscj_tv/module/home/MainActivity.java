@@ -268,7 +268,7 @@ public class MainActivity extends BaseActivity implements PlayerManager.PlayerSt
                 // arrives. No retry limit exists, so a token that keeps being refused keeps the
                 // loop going.
                 switch (code) {
-                    case 105:
+                    case ConstansUtil.API_TOKENINVALID:
                         getToken("config");
                         break;
                 }
@@ -416,14 +416,14 @@ public class MainActivity extends BaseActivity implements PlayerManager.PlayerSt
             public void onFailure(Throwable error, int code, String content, String url) {
                 super.onFailure(error, code, content, url);
                 switch (code) {
-                    case 103:
+                    case ConstansUtil.API_NODATA:
                         showToast("无相关数据");
                         if (player != null) {
                             player.setNoVideoImgVisible(View.VISIBLE);
                             player.updateNoVideoImgIcon(noVideoimg);
                         }
                         break;
-                    case 105:
+                    case ConstansUtil.API_TOKENINVALID:
                         getToken("livelist");
                         break;
                 }

@@ -367,10 +367,10 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
                 public void onFailure(Throwable error, int code, String content, String url) {
                     super.onFailure(error, code, content, url);
                     switch (code) {
-                        case 105:
+                        case ConstansUtil.API_TOKENINVALID:
                             getToken("byid", id);
                             break;
-                        case 103:
+                        case ConstansUtil.API_NODATA:
                             // With an ad running the player is left alone so the ad keeps playing;
                             // clearing playUrl makes the later HANDLE_play show the no-video
                             // image.
@@ -434,7 +434,7 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
             public void onFailure(Throwable error, int code, String content, String url) {
                 super.onFailure(error, code, content, url);
                 switch (code) {
-                    case 105:
+                    case ConstansUtil.API_TOKENINVALID:
                         // Code 105 refreshes the token and retries; getToken calls getAD again, so
                         // getAD's success path then loads the video.
                         getToken("ad", videoId);
@@ -463,7 +463,7 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
             public void onFailure(Throwable error, int code, String content, String url) {
                 super.onFailure(error, code, content, url);
                 switch (code) {
-                    case 105:
+                    case ConstansUtil.API_TOKENINVALID:
                         getToken("rec", "");
                         break;
                     default:

@@ -189,10 +189,10 @@ public class JCYGActivity extends BaseActivity {
                         // Code 103 means no data; 105 triggers a token refresh and then a retry
                         // via getToken.
                         switch (code){
-                            case 103:
+                            case ConstansUtil.API_NODATA:
                                 showToast("无相关数据");
                                 break;
-                            case 105:
+                            case ConstansUtil.API_TOKENINVALID:
                                 //重新获取token
                                 getToken();
                                 break;

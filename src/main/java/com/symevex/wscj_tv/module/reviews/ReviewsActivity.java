@@ -206,7 +206,7 @@ public class ReviewsActivity extends BaseActivity {
                 super.onFailure(error, code, content, url);
                 // Code 105 triggers a token refresh followed by a retry. The progress dialog stays
                 // open until the retried request ends.
-                if (code == 105) {
+                if (code == ConstansUtil.API_TOKENINVALID) {
                     getToken("left","");
                 } else {
                     DialogUtils.dismiss();
@@ -296,12 +296,12 @@ public class ReviewsActivity extends BaseActivity {
                     // 105 renews the token and asks again; 103 and any other failure close the
                     // progress dialog and say why.
                     switch (code) {
-                        case 105:
+                        case ConstansUtil.API_TOKENINVALID:
                             // 重置记录，使token刷新后能重新请求同一日期
                             tempData = "";
                             getToken("right",date);
                             break;
-                        case 103:
+                        case ConstansUtil.API_NODATA:
                             DialogUtils.dismiss();
                             showToast("没有数据");
                             break;

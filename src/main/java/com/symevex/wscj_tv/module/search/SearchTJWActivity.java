@@ -201,10 +201,10 @@ public class SearchTJWActivity extends BaseActivity {
                     public void onFailure(Throwable error, int code, String content, String url) {
                         super.onFailure(error, code, content, url);
                         switch (code) {
-                            case 103://没有数据
+                            case ConstansUtil.API_NODATA://没有数据
                                 ToastUtils.getInstance().showToast("无相关数据");
                                 break;
-                            case 105://token无效
+                            case ConstansUtil.API_TOKENINVALID://token无效
                                 // An invalid token triggers one token fetch that retries this same
                                 // title and page. If the new token is also rejected, the cycle
                                 // repeats with no limit.
