@@ -139,11 +139,11 @@ public class SearchTJWActivity extends BaseActivity {
      * The clicked view's tag, not this id list, decides the action: "SC" deletes a character, "QK"
      * clears, "ss" searches, and any other tag is appended to the query text.
      */
-    @Event(value = {2131689637, 2131689628, 2131689629, 2131689630, 2131689631, 2131689632, 2131689633, 2131689634, 2131689635,
-            2131689636, 2131689638, 2131689639, 2131689640, 2131689641, 2131689642, 2131689643, 2131689644, 2131689645,
-            2131689646, 2131689647, 2131689648, 2131689649, 2131689650, 2131689651, 2131689652, 2131689653, 2131689654,
-            2131689655, 2131689656, 2131689657, 2131689658, 2131689659, 2131689660, 2131689661, 2131689662, 2131689663,
-            2131689664, 2131689665, 2131689627})
+    @Event(value = {R.id.key_11, R.id.key_2, R.id.key_3, R.id.key_4, R.id.key_5, R.id.key_6, R.id.key_7, R.id.key_8, R.id.key_9,
+            R.id.key_10, R.id.key_12, R.id.key_13, R.id.key_14, R.id.key_15, R.id.key_16, R.id.key_17, R.id.key_18, R.id.key_19,
+            R.id.key_20, R.id.key_21, R.id.key_22, R.id.key_23, R.id.key_24, R.id.key_25, R.id.key_26, R.id.key_27, R.id.key_28,
+            R.id.key_29, R.id.key_30, R.id.key_31, R.id.key_32, R.id.key_33, R.id.key_34, R.id.key_35, R.id.key_36, R.id.key_37,
+            R.id.key_38, R.id.key_39, R.id.key_1})
     private void OnClick(View v) {
         final Button ti = (Button) v;
         final String searchKey=sertch.getText().toString();
