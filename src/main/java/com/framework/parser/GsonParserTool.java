@@ -39,7 +39,6 @@ public class GsonParserTool implements ParserTool {
     @Override
     public ResultModel parser(String jsonStr, Type type) throws Exception {
         // The caller's Type picks the concrete ResultModel subclass and its generic data type.
-        ResultModel resultModel = gson.fromJson(jsonStr,type);
-        return resultModel;
+        return gson.fromJson(jsonStr,type);
     }
 }

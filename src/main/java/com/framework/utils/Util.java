@@ -61,8 +61,7 @@ public class Util {
 		Date currentTime = new Date(Current);
 		// A new formatter on each call, because SimpleDateFormat is not thread-safe.
 		SimpleDateFormat formatter = new SimpleDateFormat(pattern);
-		String dateString = formatter.format(currentTime);
-		return dateString;
+		return formatter.format(currentTime);
 	}
 
 	/**

@@ -27,7 +27,6 @@ import com.symevex.wscj_tv.R;
 import com.symevex.wscj_tv.Utils.DialogUtils;
 import com.symevex.wscj_tv.bean.AppInfoModel;
 import com.symevex.wscj_tv.bean.HomeLiveModel;
-import com.symevex.wscj_tv.bean.LiveListModel;
 import com.symevex.wscj_tv.bean.MainConfig;
 import com.symevex.wscj_tv.bean.MainTypeModel;
 import com.symevex.wscj_tv.http.GetApi;
@@ -434,7 +433,7 @@ public class MainActivity extends BaseActivity implements PlayerManager.PlayerSt
                 super.onSuccess(content, model, url, isCache);
                 // An empty or missing list shows the no-video image and keeps the previous
                 // liveModelList.
-                if (Util.isEmpty(model) || Util.isEmpty(model.getResult()) || Util.isEmpty(((LiveListModel) model.getResult()).LiveList)) {
+                if (Util.isEmpty(model) || Util.isEmpty(model.getResult()) || Util.isEmpty(model.getResult().LiveList)) {
                     if (player != null) {
                         player.setNoVideoImgVisible(View.VISIBLE);
                         player.updateNoVideoImgIcon(noVideoimg);
@@ -443,7 +442,7 @@ public class MainActivity extends BaseActivity implements PlayerManager.PlayerSt
                 }
                 // playIndex is reset to -1 so that loopLiveResult can pick the first finished
                 // entry as a fresh starting point.
-                liveModelList = ((LiveListModel) model.getResult()).LiveList;
+                liveModelList = model.getResult().LiveList;
                 playIndex = -1;
                 loopLiveResult();
             }

@@ -308,8 +308,7 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
             txt_videodescription.setText("");
             txt_playnum.setVisibility(View.INVISIBLE);
         } else {
-            String url = videoInfo.videoUrl;
-            playUrl = url;
+            playUrl = videoInfo.videoUrl;
             // While an ad is showing, playUrl is only stored; the ad countdown posts HANDLE_play
             // when it ends, which then plays this url.
             if (!isADshow)
@@ -393,8 +392,7 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
                 public void onSuccess(String content, VideoDetailResultModel model, String url, boolean isCache) {
                     super.onSuccess(content, model, url, isCache);
                     if (Util.isNotEmpty(model) && Util.isNotEmpty(model.getResult()) && Util.isNotEmpty(model.getResult().Model)) {
-                        String url_ = model.getResult().Model.VIDEO_LOC;
-                        playUrl = url_;
+                        playUrl = model.getResult().Model.VIDEO_LOC;
                         if (!isADshow) {
                             myHandler.sendEmptyMessage(HANDLE_play);
                         }
@@ -611,7 +609,7 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
                         int width = DensityUtil.dip2px(35);
                         // The QR image doubles from 35 dp to 70 dp in full screen and shrinks back
                         // to 35 dp in the small window.
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (width * 2), (int) (width * 2));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 2, width * 2);
                         params.gravity = Gravity.CENTER_HORIZONTAL;
                         img_qr.setLayoutParams(params);
                     }
@@ -695,7 +693,7 @@ public class PlayerVideoActivity extends BaseActivity implements PlayerManager.P
                         btn_fugai.setVisibility(View.GONE);
                         big = true;
                         int width = DensityUtil.dip2px(35);
-                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams((int) (width * 2), (int) (width * 2));
+                        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width * 2, width * 2);
                         params.gravity = Gravity.CENTER_HORIZONTAL;
                         img_qr.setLayoutParams(params);
                         return true;

@@ -28,10 +28,6 @@ public class LeftCategoryAdapter extends BaseRecyclerViewAdapter<RecommendModel>
     @Override
     public void onBindViewHolder(ViewHolder holder, RecommendModel data, int position) {
         final CategroyViewHolder viewHolder = (CategroyViewHolder) holder;
-        // Final copies let the listeners below capture the row's position and model as they were
-        // when this row was bound.
-        final int position1 = position;
-        final RecommendModel item =data;
 
         viewHolder.itemView.setFocusable(true);
         viewHolder.itemView.setFocusableInTouchMode(true);
@@ -45,7 +41,7 @@ public class LeftCategoryAdapter extends BaseRecyclerViewAdapter<RecommendModel>
             public void onClick(View v) {
                 // No listener set means clicks are ignored.
                 if (listener!=null) {
-                    listener.onItemClick(position1, item);
+                    listener.onItemClick(position, data);
                 }
             }
         });
@@ -63,7 +59,7 @@ public class LeftCategoryAdapter extends BaseRecyclerViewAdapter<RecommendModel>
                     // Clearing to colour 0 removes the focused background drawable again.
                     viewHolder.text_twj.setBackgroundColor(0);
                 }
-                Log.i("focus","tjw left focus "+hasFocus+" "+position1+" v:"+v);
+                Log.i("focus","tjw left focus "+hasFocus+" "+position+" v:"+v);
             }
         });
     }
